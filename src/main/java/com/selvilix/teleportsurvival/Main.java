@@ -74,7 +74,7 @@ public class Main extends JavaPlugin implements Listener {
 		if(i.getType() == Material.END_PORTAL_FRAME) {
 			// Using the portal item is ignored while the player is already in that world.
 			if(p.getWorld() != end) {
-				final Location location = new Location(Bukkit.getWorld("world_the_end"), 0, 100, 0);
+				final Location location = new Location(end, 0, 100, 0);
 				
 				// The target is y 100 plus 60, so players land at 0, 160, 0.
 				p.teleport(location.add(0,60,0));

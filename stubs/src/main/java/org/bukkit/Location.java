@@ -1,0 +1,17 @@
+//Stand-in for the Bukkit API
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public class Location {
+
+	public final World world;
+	public double x, y, z;
+
+	public Location(World world, double x, double y, double z) { this.world = world; this.x = x; this.y = y; this.z = z; }
+	public Location add(double x, double y, double z) { this.x += x; this.y += y; this.z += z; return this; }
+	public Location subtract(double x, double y, double z) { return add(-x, -y, -z); }
+	public Location clone() { return new Location(world, x, y, z); }
+	public Block getBlock() { return new Block(world, (int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+	public String toString() { return world.name + " " + x + " " + y + " " + z; }
+}
