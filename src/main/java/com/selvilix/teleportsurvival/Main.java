@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener {
 				if(i.getAmount() > 1)
 					i.setAmount(i.getAmount()-1);
 				else
-					p.getInventory().remove(i);
+					p.getInventory().setItemInMainHand(null);
 						
 			}
 		}

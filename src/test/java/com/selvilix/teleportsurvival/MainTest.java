@@ -21,7 +21,7 @@ public class MainTest {
 	final Bukkit server = new Bukkit();
 	final World world = Bukkit.getWorld("world"), end = Bukkit.getWorld("world_the_end");
 
-	@Before
+	@Before @After
 	public void removeConfig() { config.delete(); }
 
 	Main load(String settings) throws Exception {

@@ -13,7 +13,7 @@ public class Player {
 	public Player(Location location) { this.location = location; }
 	public Player getInventory() { return this; }
 	public ItemStack getItemInMainHand() { return hand; }
-	public void remove(ItemStack item) { if(item == hand) hand = null; }
+	public void setItemInMainHand(ItemStack item) { hand = item; }
 	public World getWorld() { return location.world; }
 	public Location getLocation() { return location; }
 	public void teleport(Location l) { location = l.clone(); }
