@@ -115,7 +115,7 @@ public class Main extends JavaPlugin implements Listener {
         //Creating recipe
         final NamespacedKey key = new NamespacedKey(this, "endingportal");
 		final ShapedRecipe recipe = new ShapedRecipe(key, item);
-		recipe.shape(new String[] {"xxx", "xxx", "xxx"});
+		recipe.shape("xxx", "xxx", "xxx");
 		recipe.setIngredient('x', Material.ENDER_EYE);
 		
 		//Adding recipe
